@@ -82,7 +82,7 @@ public class TextOverlay {
         }
         if (textToShow.isEmpty()) return;
 
-        int textLength = data.targetText != null ? data.targetText.length() : textToShow.length();
+        int textLength = data.targetText != null && !data.targetText.isEmpty() ? data.targetText.length() : textToShow.length();
         long disappearDelay = BASE_DELAY + (textLength * MS_PER_CHAR) + EXTRA_MS;
 
         if (elapsed >= disappearDelay) {

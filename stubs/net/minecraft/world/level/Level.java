@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Level: only whether it is the client's or the server's.
+package net.minecraft.world.level;
+
+public class Level {
+    private final boolean clientSide;
+
+    public Level(boolean clientSide) {
+        this.clientSide = clientSide;
+    }
+
+    public boolean m_5776_() { return clientSide; }
+}
