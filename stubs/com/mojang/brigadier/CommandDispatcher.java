@@ -33,21 +33,21 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
-        Command<S> command = parse(roots, new StringReader(input, 0), arguments);
+        Command<S> command = parse(roots, new StringReader(input, 0), arguments, source);
         if (command == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         return command.run(new CommandContext<>(source, arguments));
     }
 
-    private Command<S> parse(List<ArgumentBuilder<S, ?>> nodes, StringReader reader, Map<String, Object> arguments) {
+    private Command<S> parse(List<ArgumentBuilder<S, ?>> nodes, StringReader reader, Map<String, Object> arguments, S source) {
         int start = reader.cursor;
         for (ArgumentBuilder<S, ?> node : nodes) {
             reader.cursor = start;
-            if (!node.read(reader, arguments)) continue;
+            if (!node.canUse(source) || !node.read(reader, arguments)) continue;
             if (reader.cursor == reader.string.length()) {
                 if (node.getCommand() != null) return node.getCommand();
             } else if (reader.string.charAt(reader.cursor) == ' ') {
                 reader.cursor++;
-                Command<S> command = parse(node.getChildren(), reader, arguments);
+                Command<S> command = parse(node.getChildren(), reader, arguments, source);
                 if (command != null) return command;
             }
         }

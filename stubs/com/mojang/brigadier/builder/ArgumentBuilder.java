@@ -4,6 +4,7 @@ package com.mojang.brigadier.builder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
@@ -11,6 +12,7 @@ import com.mojang.brigadier.StringReader;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     @SuppressWarnings("unchecked")
     public T then(ArgumentBuilder<S, ?> child) {
@@ -23,6 +25,14 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         this.command = command;
         return (T) this;
     }
+
+    @SuppressWarnings("unchecked")
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return (T) this;
+    }
+
+    public boolean canUse(S source) { return requirement.test(source); }
 
     public List<ArgumentBuilder<S, ?>> getChildren() { return children; }
     public Command<S> getCommand() { return command; }

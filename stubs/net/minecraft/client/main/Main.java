@@ -101,10 +101,13 @@ public class Main {
         return server;
     }
 
-    /** Runs a typed command line as the player; what the player would be told is printed. */
+    /**
+     * Runs a typed command line as the player, who owns this single-player world with cheats on and so is
+     * an operator (level 4); what the player would be told is printed.
+     */
     public static int command(MinecraftServer server, String line) {
         try {
-            return server.dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, new CommandSourceStack(server));
+            return server.dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, new CommandSourceStack(server, 4));
         } catch (CommandSyntaxException e) {
             System.out.println(e.getMessage());
             return 0;

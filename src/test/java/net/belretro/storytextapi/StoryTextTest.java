@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.netty.buffer.Unpooled;
 import net.belretro.storytextapi.api.StoryTextManager;
 import net.belretro.storytextapi.client.ClientHandler;
@@ -16,6 +17,7 @@ import net.belretro.storytextapi.network.StoryTextPacket;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -142,6 +144,15 @@ class StoryTextTest {
             System.setOut(console);
         }
         assertEquals(4, seen.toString().split("Player not found", -1).length - 1);
+        assertEquals(List.of(), Main.frame());
+    }
+
+    @Test
+    void commandsAreForOperatorsOnly() {
+        CommandSourceStack plainPlayer = new CommandSourceStack(server, 0);
+        for (String command : List.of("st_npc Dev Guide Hi", "st_player Dev Hi", "st_system Dev Hi", "st_clear Dev")) {
+            assertThrows(CommandSyntaxException.class, () -> server.dispatcher.execute(command, plainPlayer), command);
+        }
         assertEquals(List.of(), Main.frame());
     }
 

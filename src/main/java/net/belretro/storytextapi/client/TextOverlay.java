@@ -143,7 +143,7 @@ public class TextOverlay {
         RenderSystem.defaultBlendFunc();
         event.getGuiGraphics().m_280163_(TEXTURE, bgX, bgY, 0.0F, 0.0F, currentWidth, TEXTURE_HEIGHT, currentWidth, TEXTURE_HEIGHT);
         int textStartY = scaledHeight / 2 + 72;
-        int color = (int) (alpha * 255) << 24 | 0xFFFFFF;
+        int color = Math.max(4, (int) (alpha * 255)) << 24 | 0xFFFFFF;
         for (int i = 0; i < wrappedLines.size() && i < 12; i++) {
             String line = wrappedLines.get(i);
             int lineWidth = font.m_92895_(line);

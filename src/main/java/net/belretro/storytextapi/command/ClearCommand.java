@@ -30,6 +30,7 @@ public class ClearCommand {
     public static void registerCommand(RegisterCommandsEvent event) {
         event.getDispatcher().register(
                 Commands.m_82127_("st_clear")
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("player", StringArgumentType.word())
                                 .executes(ctx -> {
                                     String idOrName = StringArgumentType.getString(ctx, "player");

@@ -30,6 +30,7 @@ public class PlayerCommand {
     public static void registerCommand(RegisterCommandsEvent event) {
         event.getDispatcher().register(
                 Commands.m_82127_("st_player")
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("player", StringArgumentType.word())
                                 .then(Commands.m_82129_("text", StringArgumentType.greedyString())
                                         .executes(ctx -> {

@@ -31,6 +31,7 @@ public class SystemCommand {
     public static void registerCommand(RegisterCommandsEvent event) {
         event.getDispatcher().register(
                 Commands.m_82127_("st_system")
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("player", StringArgumentType.word())
                                 .then(Commands.m_82129_("text", StringArgumentType.greedyString())
                                         .executes(ctx -> {
