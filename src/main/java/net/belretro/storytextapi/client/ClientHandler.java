@@ -34,11 +34,11 @@ public class ClientHandler {
 
     private static final Map<UUID, ClientTextData> CLIENT_DATA = new ConcurrentHashMap<>();
 
-    public static void handleClear(java.util.UUID playerId) {
+    public static void handleClear(UUID playerId) {
         CLIENT_DATA.remove(playerId);
     }
 
-    public static ClientTextData getData(java.util.UUID playerId) {
+    public static ClientTextData getData(UUID playerId) {
         return CLIENT_DATA.get(playerId);
     }
 
