@@ -103,8 +103,8 @@ public class TextOverlay {
 
     private static void drawText(RenderGuiEvent.Pre event, String text, long elapsed) {
         float alpha = 1.0F;
-        if (elapsed > 4000) {
-            alpha = (5000 - elapsed) / 1000.0F;
+        if (elapsed > BASE_DELAY - 1000) {
+            alpha = (BASE_DELAY - elapsed) / 1000.0F;
         }
         drawTextWithTexture(event, text, alpha);
     }
